@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's static entry point: the one stand-in server that runs.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static Collection<Player> getOnlinePlayers() {
+		return server.online.values();
+	}
+}

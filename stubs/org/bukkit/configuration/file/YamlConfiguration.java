@@ -1,0 +1,37 @@
+// Stand-in for Bukkit's YamlConfiguration: the top-level keys of a YAML file, read with SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Objects;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration {
+
+	private final Map<String, Object> values;
+
+	private YamlConfiguration(Map<String, Object> values) {
+		this.values = values == null ? Map.of() : values;
+	}
+
+	/** A missing or unreadable file gives an empty configuration. */
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (Reader reader = Files.newBufferedReader(file.toPath())) {
+			return new YamlConfiguration(new Yaml().load(reader));
+		} catch (IOException e) {
+			return new YamlConfiguration(null);
+		}
+	}
+
+	public String getString(String path) {
+		return Objects.toString(values.get(path), null);
+	}
+
+	public boolean getBoolean(String path) {
+		return Boolean.TRUE.equals(values.get(path));
+	}
+}
