@@ -9,11 +9,6 @@ public final class Bukkit {
 
 	static Server server;
 
-	public static Server getServer() {
-		return server;
-	}
-
-	public static Collection<Player> getOnlinePlayers() {
-		return server.online.values();
-	}
+	public static Server getServer() { return server; }
+	public static Collection<Player> getOnlinePlayers() { return server.online.values(); }
 }

@@ -12,14 +12,9 @@ public class Command {
 		this.usage = usage;
 	}
 
-	public void setExecutor(CommandExecutor executor) {
-		this.executor = executor;
-	}
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
-	/** Runs the executor; when it returns false, the sender is shown the usage. */
 	public void execute(CommandSender sender, String[] args) {
-		if (!executor.onCommand(sender, this, name, args)) {
-			sender.sendMessage(usage.replace("<command>", name));
-		}
+		if (!executor.onCommand(sender, this, name, args)) sender.sendMessage(usage.replace("<command>", name));
 	}
 }

@@ -13,27 +13,13 @@ public class Player {
 		this.playedBefore = playedBefore;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public boolean hasPlayedBefore() {
-		return playedBefore;
-	}
-
-	public Player getPlayer() {
-		return this;
-	}
-
-	public void sendMessage(String message) {
-		System.out.println("[" + name + "] " + message);
-	}
+	public String getName() { return name; }
+	public String getDisplayName() { return displayName; }
+	public boolean hasPlayedBefore() { return playedBefore; }
+	public Player getPlayer() { return this; }
+	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 
 	public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-		System.out.println("[" + name + "] title " + title + " / " + subtitle + " (" + fadeIn + "/" + stay + "/" + fadeOut + ")");
+		sendMessage("title " + title + " / " + subtitle + " (" + fadeIn + "/" + stay + "/" + fadeOut + ")");
 	}
 }

@@ -12,26 +12,18 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
 
-	private final Map<String, Object> values;
-
-	private YamlConfiguration(Map<String, Object> values) {
-		this.values = values == null ? Map.of() : values;
-	}
+	private Map<String, Object> values = Map.of();
 
 	/** A missing or unreadable file gives an empty configuration. */
 	public static YamlConfiguration loadConfiguration(File file) {
+		YamlConfiguration config = new YamlConfiguration();
 		try (Reader reader = Files.newBufferedReader(file.toPath())) {
-			return new YamlConfiguration(new Yaml().load(reader));
+			config.values = Objects.requireNonNullElse(new Yaml().load(reader), config.values);
 		} catch (IOException e) {
-			return new YamlConfiguration(null);
 		}
+		return config;
 	}
 
-	public String getString(String path) {
-		return Objects.toString(values.get(path), null);
-	}
-
-	public boolean getBoolean(String path) {
-		return Boolean.TRUE.equals(values.get(path));
-	}
+	public String getString(String path) { return Objects.toString(values.get(path), null); }
+	public boolean getBoolean(String path) { return Boolean.TRUE.equals(values.get(path)); }
 }

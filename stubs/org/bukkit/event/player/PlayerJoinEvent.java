@@ -13,15 +13,7 @@ public class PlayerJoinEvent {
 		this.joinMessage = joinMessage;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
-
-	public String getJoinMessage() {
-		return joinMessage;
-	}
-
-	public void setJoinMessage(String joinMessage) {
-		this.joinMessage = joinMessage;
-	}
+	public Player getPlayer() { return player; }
+	public String getJoinMessage() { return joinMessage; }
+	public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
 }

@@ -13,15 +13,7 @@ public class PlayerQuitEvent {
 		this.quitMessage = quitMessage;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
-
-	public String getQuitMessage() {
-		return quitMessage;
-	}
-
-	public void setQuitMessage(String quitMessage) {
-		this.quitMessage = quitMessage;
-	}
+	public Player getPlayer() { return player; }
+	public String getQuitMessage() { return quitMessage; }
+	public void setQuitMessage(String quitMessage) { this.quitMessage = quitMessage; }
 }

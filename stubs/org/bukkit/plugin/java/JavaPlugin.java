@@ -28,27 +28,14 @@ public abstract class JavaPlugin {
 		((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name, new Command(name, command.get("usage"))));
 	}
 
-	public void onEnable() {
-	}
+	public void onEnable() {}
+	public void onDisable() {}
+	public Server getServer() { return Bukkit.getServer(); }
+	public Command getCommand(String name) { return commands.get(name); }
 
-	public void onDisable() {
-	}
-
-	public Server getServer() {
-		return Bukkit.getServer();
-	}
-
-	/** The command that plugin.yml declares under that name, or null. */
-	public Command getCommand(String name) {
-		return commands.get(name);
-	}
-
-	/** Copies the jar's resource into the data folder; an existing file is kept unless replace. */
 	public void saveResource(String resourcePath, boolean replace) {
 		File file = new File(dataFolder, resourcePath);
-		if (file.exists() && !replace) {
-			return;
-		}
+		if (file.exists() && !replace) return;
 		file.getParentFile().mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
 			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -58,13 +45,9 @@ public abstract class JavaPlugin {
 	}
 
 	public YamlConfiguration getConfig() {
-		if (config == null) {
-			reloadConfig();
-		}
+		if (config == null) reloadConfig();
 		return config;
 	}
 
-	public void reloadConfig() {
-		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-	}
+	public void reloadConfig() { config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml")); }
 }
