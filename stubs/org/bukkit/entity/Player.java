@@ -16,7 +16,6 @@ public class Player {
 	public String getName() { return name; }
 	public String getDisplayName() { return displayName; }
 	public boolean hasPlayedBefore() { return playedBefore; }
-	public Player getPlayer() { return this; }
 	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 
 	public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {

@@ -27,9 +27,6 @@ public class LeaveManager implements Listener{
 		File messagesfile = new File("plugins/CyleNia/messages.yml");
 		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(messagesfile);
 		
-		String playervar = player.getPlayer().getName();
-		playervar = playervar.replace("{player}", player.getName());
-		
 		if(Main.plugin.getConfig().getBoolean("leave-message") == true){
 			// Unlike the join texts, {player} is filled with the display name here, and no other
 			// placeholder is replaced.
